@@ -1,0 +1,10 @@
+// Stand-in for a Bukkit world.
+package org.bukkit;
+
+public class World {
+
+	public Location getSpawnLocation() {
+		return new Location(this, 0, 64, 0);
+	}
+
+}

@@ -1,0 +1,20 @@
+// Stand-in for CraftBukkit 1.8's player.
+package org.bukkit.craftbukkit.v1_8_R3.entity;
+
+import net.minecraft.server.v1_8_R3.EntityPlayer;
+
+import org.bukkit.entity.Player;
+
+public class CraftPlayer extends Player {
+
+	final EntityPlayer handle = new EntityPlayer(this);
+
+	public CraftPlayer(String name) {
+		super(name);
+	}
+
+	public EntityPlayer getHandle() {
+		return handle;
+	}
+
+}
