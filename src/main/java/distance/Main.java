@@ -40,7 +40,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 		player.clear();
 
 		// Stops the repeating action bar task along with any other task this plugin scheduled.
-		Bukkit.getScheduler().cancelAllTasks();
+		Bukkit.getScheduler().cancelTasks(this);
 
 		Bukkit.getConsoleSender()
 				.sendMessage(

@@ -36,9 +36,12 @@ public class MainTest {
 	public void enableWritesConfigAndDisableStopsTheActionBar() throws Exception {
 		start("join Steve world 3 64 4 op", "as Steve sd");
 		assertTrue(config.exists());
+		int[] runs = { 0 };
+		server.scheduleSyncRepeatingTask(new Main(), () -> runs[0]++, 0, 1);
 		server.stop();
 		server.line("tick 5");
 		expect("Steve", OK + "Action bar on");
+		assertEquals(5, runs[0]);
 	}
 
 	@Test

@@ -25,6 +25,7 @@ public class Server {
 	final Map<String, Player> players = new HashMap<>();
 	final Map<String, World> worlds = new HashMap<>();
 	final Map<Runnable, long[]> tasks = new HashMap<>();
+	final Map<Runnable, JavaPlugin> owners = new HashMap<>();
 	final List<Listener> listeners = new ArrayList<>();
 	public final JavaPlugin plugin;
 	long tick;
@@ -98,11 +99,12 @@ public class Server {
 
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.put(task, new long[] { tick + delay, period });
+		owners.put(task, plugin);
 		return tasks.size();
 	}
 
-	public void cancelAllTasks() {
-		tasks.clear();
+	public void cancelTasks(JavaPlugin plugin) {
+		tasks.keySet().removeIf(task -> owners.get(task) == plugin);
 	}
 
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
