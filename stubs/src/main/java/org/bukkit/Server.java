@@ -97,10 +97,9 @@ public class Server {
 		return players.get(name.toLowerCase());
 	}
 
-	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.put(task, new long[] { tick + delay, period });
 		owners.put(task, plugin);
-		return tasks.size();
 	}
 
 	public void cancelTasks(JavaPlugin plugin) {
