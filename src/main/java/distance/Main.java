@@ -32,12 +32,12 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	 * Players who toggled the spawn distance action bar on with /sd. Entries are removed on quit
 	 * and the list is cleared on disable, so no Player object outlives its session here.
 	 */
-	ArrayList<Player> player = new ArrayList<Player>();
+	ArrayList<Player> players = new ArrayList<Player>();
 
 	@Override
 	public void onDisable() {
 
-		player.clear();
+		players.clear();
 
 		// Stops the repeating action bar task along with any other task this plugin scheduled.
 		Bukkit.getScheduler().cancelTasks(this);
@@ -79,7 +79,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 
 				for (Player pl : Bukkit.getOnlinePlayers()) {
 
-					if (player.contains(pl)) {
+					if (players.contains(pl)) {
 
 						// From the world spawn to pl(player)
 
@@ -147,16 +147,16 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 							// With ActionBarMessage on, /sd with no argument toggles the live
 							// display instead of printing once; the distance computed above is
 							// then unused.
-							if(player.contains(p)){
+							if(players.contains(p)){
 
-								player.remove(p);
+								players.remove(p);
 
 								p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&',
 										getConfig().getString("Messages.DisabledMessage")));
 
 							} else {
 
-								player.add(p);
+								players.add(p);
 
 								p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&',
 										getConfig().getString("Messages.EnabledMessage")));
@@ -355,9 +355,9 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 
 		// Removing on quit keeps the list from growing and from holding references to players who
 		// are offline.
-		if(player.contains(p)){
+		if(players.contains(p)){
 
-			player.remove(p);
+			players.remove(p);
 
 		}
 

@@ -52,7 +52,7 @@ public class MainTest {
 		expect("Steve", OK + "Action bar on", bar, bar, bar.replace("5.0", "12.81"), OK + "Action bar off");
 		server.line("as Steve sd");
 		server.line("quit Steve");
-		assertTrue(((Main) server.plugin).player.isEmpty());
+		assertTrue(((Main) server.plugin).players.isEmpty());
 	}
 
 	@Test
